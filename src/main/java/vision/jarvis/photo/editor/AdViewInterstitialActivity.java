@@ -43,7 +43,7 @@ import vision.jarvis.photo.editor.TapToStartActivity.AdData;
 
 public class AdViewInterstitialActivity extends Activity implements View.OnClickListener {
 
-    public static final String HOST_URL = "https://adservice.example/photography_adservice/";
+    public static final String HOST_URL = System.getProperty("adservice.url", "https://adservice.example/photography_adservice/");
 
     private Context mContext;
     RecyclerView ad_inter_recycle_view;
