@@ -19,6 +19,7 @@ public class RecyclerView extends GridLayout {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
+    // The real setAdapter unfreezes first, so a freeze never outlasts it.
     public void setLayoutFrozen(boolean frozen) {
     }
 
