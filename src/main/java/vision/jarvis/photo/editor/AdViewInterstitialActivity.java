@@ -108,12 +108,7 @@ public class AdViewInterstitialActivity extends Activity implements View.OnClick
 
     private void showAd() {
         arrAdDataInterstitial = AdData.getArrAdDataInterstitial();
-        boolean isAdVisible;
-        if (arrAdDataInterstitial.size() > 0) {
-            isAdVisible = true;
-        } else {
-            isAdVisible = false;
-        }
+        boolean isAdVisible = arrAdDataInterstitial.size() > 0;
         if (isAdVisible) {
             ad_inter_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
             ad_inter_recycle_view.setHasFixedSize(true);
